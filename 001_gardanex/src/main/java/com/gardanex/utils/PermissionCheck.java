@@ -1,0 +1,9 @@
+package com.gardanex.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PermissionCheck {
+
+
+}

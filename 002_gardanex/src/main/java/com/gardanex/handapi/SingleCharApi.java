@@ -1,0 +1,74 @@
+package com.gardanex.handapi;
+
+import android.util.Base64;
+
+import com.gardanex.HWCloudManager;
+import com.gardanex.utils.HttpUtil;
+import com.gardanex.utils.PackageSignature;
+
+import org.json.JSONObject;
+
+public final class SingleCharApi {
+	
+	public static String recognizeSingle(String type, String lang, String traceInfo, String userKey, String whiteList) {
+		String strRet = null;
+		if (type != null && lang != null && traceInfo != null && userKey != null && whiteList != null) {
+			try {
+				JSONObject reqDataJson = new JSONObject();
+				reqDataJson.put("uid", HWCloudManager.UID);
+				reqDataJson.put("type", type);
+				reqDataJson.put("data", traceInfo);
+				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/hand/single?key=" + userKey +
+						"&code=" + appIdForLanguage(lang) +
+						"&whitelist=" + whiteList;
+				String response = HttpUtil.postData(apiUrl, reqDataJson.toString());
+				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
+				strRet = new String(decoded, "UTF-8");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			strRet = PackageSignature.toJson();
+		}
+		
+		return strRet;
+	}
+	
+	public static String recognizeSingleSecure(String type, String lang, String traceInfo, String userKey, String whiteList) {
+		String strRet = null;
+		if (type != null && lang != null && traceInfo != null && userKey != null && whiteList != null) {
+			try {
+				JSONObject reqDataJson = new JSONObject();
+				reqDataJson.put("uid", HWCloudManager.UID);
+				reqDataJson.put("type", type);
+				reqDataJson.put("data", traceInfo);
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/single?key=" + userKey +
+						"&code=" + appIdForLanguage(lang) +
+						"&whitelist=" + whiteList;
+				String response = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
+				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
+				strRet = new String(decoded, "UTF-8");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			strRet = PackageSignature.toJson();
+		}
+		
+		return strRet;
+	}
+	
+	private static String appIdForLanguage(String lang) {
+		String appID = "YOUR_SINGLE_CHNS_APP_CODE";
+		if (lang != null && !lang.equals("")) {
+			if (lang.equals("chns")) {
+				appID = "YOUR_SINGLE_CHNS_APP_CODE";
+			} else if (lang.equals("chnt")) {
+				appID = "YOUR_SINGLE_CHNT_APP_CODE";
+			} else if (lang.equals("en")) {
+				appID = "YOUR_SINGLE_EN_APP_CODE";
+			}
+		}
+		return appID;
+	}
+}
