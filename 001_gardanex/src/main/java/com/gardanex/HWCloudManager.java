@@ -15,10 +15,11 @@ import com.gardanex.handapi.FormulaLanguage;
 import com.gardanex.handapi.HandLineLanguage;
 import com.gardanex.handapi.HandRepeatLanguage;
 import com.gardanex.handapi.HandSingleLanguage;
+import com.gardanex.handapi.LineApi;
 import com.gardanex.ocrapi.BankCardLanguage;
 import com.gardanex.ocrapi.BusinessLicenseLanguage;
-import com.gardanex.ocrapi.CardLanguage;
-import com.gardanex.ocrapi.DriverCardLanguage;
+import com.gardanex.ocrapi.BusinessCardApi;
+import com.gardanex.ocrapi.DriverCardApi;
 import com.gardanex.ocrapi.FormulaOCRLanguage;
 import com.gardanex.ocrapi.IDCardLanguage;
 import com.gardanex.ocrapi.NumberLanguage;
@@ -29,7 +30,7 @@ import com.gardanex.ocrapi.VehicleCardLanguage;
 import com.gardanex.ocrverify.FaceIdCardOcrVerifyLanguage;
 import com.gardanex.ocrverify.FaceIdCardVerifyLanguage;
 import com.gardanex.ocrverify.IdCardOcrVerifyLanguage;
-import com.gardanex.utils.CurrentInfo;
+import com.gardanex.utils.PackageSignature;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,7 +59,7 @@ public class HWCloudManager {
 	 * data, so the app must hold the permissions those reads need.
 	 */
 	public HWCloudManager(Context context, String androidKey, String serviceCode) {
-		// context must be assigned first, because getPackageName, CurrentInfo and generateID below
+		// context must be assigned first, because getPackageName, PackageSignature and generateID below
 		// all read it.
 		this.context = context;
 		this.androidKey = androidKey;
@@ -68,10 +69,10 @@ public class HWCloudManager {
 		String packName = this.context.getPackageName();
 
 		// 获取当前软件的签名信息
-		CurrentInfo currentInfo = new CurrentInfo(this.context);
+		PackageSignature packageSignature = new PackageSignature(this.context);
 		// The signature is looked up for this app's own package and forms the first part of the
 		// whitelist.
-		String signature = currentInfo.getAppSignature(packName);
+		String signature = packageSignature.getSignature(packName);
 
 		// The whitelist is the signature and package name joined by a semicolon, e.g.
 		// "<signature>;com.example.app". It is built once here and sent unchanged with every
@@ -97,8 +98,8 @@ public class HWCloudManager {
 		String packName = this.context.getPackageName();
 
 		// 获取当前软件的签名信息
-		CurrentInfo currentInfo = new CurrentInfo(this.context);
-		String signature = currentInfo.getAppSignature(packName);
+		PackageSignature packageSignature = new PackageSignature(this.context);
+		String signature = packageSignature.getSignature(packName);
 
 		whitelist = signature + ";" + packName;
 
@@ -113,12 +114,12 @@ public class HWCloudManager {
 	 * whitelist to the caller's arguments and returns the service class's string unchanged.
 	 */
 	public String cardLanguage(String language, String pictureFilePathname) {
-		return CardLanguage.cardDiscern(language, pictureFilePathname, androidKey, whitelist);
+		return BusinessCardApi.recognizeFile(language, pictureFilePathname, androidKey, whitelist);
 	}
 
 	/* cardDiscern4Https使用Https通信 */
 	public String cardLanguage4Https(String language, String pictureFilePathname) { 
-		return CardLanguage.cardDiscern4Https(language, pictureFilePathname, androidKey, whitelist);
+		return BusinessCardApi.recognizeFileHttps(language, pictureFilePathname, androidKey, whitelist);
 	}
 
 	/**
@@ -126,12 +127,12 @@ public class HWCloudManager {
 	 * calls the matching ...4Https method instead.
 	 */
 	public String cardLanguage(String language, Bitmap bitmap) {
-		return CardLanguage.cardDiscern(language, bitmap, androidKey, whitelist);
+		return BusinessCardApi.recognizeBitmap(language, bitmap, androidKey, whitelist);
 	}
 
 	/* cardDiscern4Https使用Https通信 */
 	public String cardLanguage4Https(String language, Bitmap bitmap) { 
-		return CardLanguage.cardDiscern4Https(language, bitmap, androidKey, whitelist);
+		return BusinessCardApi.recognizeBitmapHttps(language, bitmap, androidKey, whitelist);
 	}
 
 	public String textLanguage(String language, String pictureFilePathname) {
@@ -271,39 +272,39 @@ public class HWCloudManager {
 	}
 
 	public String driverCardLanguage(String pictureFilePathname) {
-		return DriverCardLanguage.driverCardDiscern(pictureFilePathname, androidKey, whitelist);
+		return DriverCardApi.recognizeFile(pictureFilePathname, androidKey, whitelist);
 	}
 
 	public String driverCardLanguage(Bitmap bitmap) {
-		return DriverCardLanguage.driverCardDiscern(bitmap, androidKey, whitelist);
+		return DriverCardApi.recognizeBitmap(bitmap, androidKey, whitelist);
 	}
 
 	/* driverCardDiscern4Https使用Https通信 */
 	public String driverCardLanguage4Https(String pictureFilePathname) {
-		return DriverCardLanguage.driverCardDiscern4Https(pictureFilePathname, androidKey, whitelist);
+		return DriverCardApi.recognizeFileHttps(pictureFilePathname, androidKey, whitelist);
 	}
 
 	/* driverCardDiscern4Https使用Https通信 */
 	public String driverCardLanguage4Https(Bitmap bitmap) {
-		return DriverCardLanguage.driverCardDiscern4Https(bitmap, androidKey, whitelist);
+		return DriverCardApi.recognizeBitmapHttps(bitmap, androidKey, whitelist);
 	}
 
 	public String driverCardCropLanguage(String pictureFilePathname) {
-		return DriverCardLanguage.driverCardCropDiscern(pictureFilePathname, androidKey, whitelist);
+		return DriverCardApi.recognizeCroppedFile(pictureFilePathname, androidKey, whitelist);
 	}
 
 	public String driverCardCropLanguage(Bitmap bitmap) {
-		return DriverCardLanguage.driverCardCropDiscern(bitmap, androidKey, whitelist);
+		return DriverCardApi.recognizeCroppedBitmap(bitmap, androidKey, whitelist);
 	}
 
 	/* driverCardCropDiscern4Https使用Https通信 */
 	public String driverCardCropLanguage4Https(String pictureFilePathname) { 
-		return DriverCardLanguage.driverCardCropDiscern4Https(pictureFilePathname, androidKey, whitelist);
+		return DriverCardApi.recognizeCroppedFileHttps(pictureFilePathname, androidKey, whitelist);
 	}
 
 	/* driverCardCropDiscern4Https使用Https通信 */
 	public String driverCardCropLanguage4Https(Bitmap bitmap) { 
-		return DriverCardLanguage.driverCardCropDiscern4Https(bitmap, androidKey, whitelist);
+		return DriverCardApi.recognizeCroppedBitmapHttps(bitmap, androidKey, whitelist);
 	}
 
 	public String passportLanguage(String pictureFilePathname) {
@@ -427,6 +428,24 @@ public class HWCloudManager {
 	/* 手写识别语句私有版本使用Https通信 */
 	public String handLineLanguage4HttpsPrivate(String language, String type, String strokesData, String version, String result) {
 		return HandLineLanguage.lineDiscern4HttpsPrivate(language, type, strokesData, version, result, androidKey, whitelist);
+	}
+
+	/**
+	 * 手写串识别
+	 */
+	public String handLineLanguagePrivate(String cand_coder, String strokeBuffer, String version, String leveltype) {
+		// The extra version and leveltype arguments are passed through unchanged, before the
+		// credentials, in the order the detailed LineApi call takes them.
+		return LineApi.recognizeLineDetailed(cand_coder,
+				strokeBuffer,version, leveltype, androidKey, whitelist);
+	}
+
+	/**
+	 * Https算法 手写串识别
+	 */
+	public String handLineLanguage4HttpsPrivate(String cand_coder, String strokeBuffer, String version, String leveltype) {
+		return LineApi.recognizeLineDetailedSecure(cand_coder,
+				strokeBuffer,version, leveltype, androidKey, whitelist);
 	}
 
 	/* 手写识别可重复 */

@@ -16,8 +16,8 @@ public class ResultNullError {
 		// PARAM_HAS_NULL.
 		JSONObject json = new JSONObject();
 		try {
-			json.put("code", ResultValue.PARAM_HAS_NULL.getCode());
-			json.put("result", ResultValue.PARAM_HAS_NULL.getType());
+			json.put("code", ErrorCode.PARAM_HAS_NULL.getCode());
+			json.put("result", ErrorCode.PARAM_HAS_NULL.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.ResultValue;
+import com.gardanex.ErrorCode;
 import com.gardanex.utils.BitmapUtil;
 import com.gardanex.utils.FileUtil;
-import com.gardanex.utils.HttpClientHelper;
-import com.gardanex.utils.StringUtil;
+import com.gardanex.utils.HttpUtil;
+import com.gardanex.utils.EmptyCheck;
 
 import java.io.File;
 
@@ -51,11 +51,11 @@ public class FaceLanguage {
 						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -95,11 +95,11 @@ public class FaceLanguage {
 						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -142,11 +142,11 @@ public class FaceLanguage {
 						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -192,11 +192,11 @@ public class FaceLanguage {
 						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -239,11 +239,11 @@ public class FaceLanguage {
 						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -284,11 +284,11 @@ public class FaceLanguage {
 						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -329,11 +329,11 @@ public class FaceLanguage {
 						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -376,11 +376,11 @@ public class FaceLanguage {
 						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -426,11 +426,11 @@ public class FaceLanguage {
 						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -473,11 +473,11 @@ public class FaceLanguage {
 						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -506,7 +506,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -524,11 +524,11 @@ public class FaceLanguage {
 						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -556,7 +556,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -574,11 +574,11 @@ public class FaceLanguage {
 						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -608,7 +608,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -627,11 +627,11 @@ public class FaceLanguage {
 						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -677,11 +677,11 @@ public class FaceLanguage {
 						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -730,11 +730,11 @@ public class FaceLanguage {
 						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData(url, paramJson.toString());
+				resultData = HttpUtil.postData(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -762,7 +762,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -780,11 +780,11 @@ public class FaceLanguage {
 						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -813,7 +813,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -831,11 +831,11 @@ public class FaceLanguage {
 						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -864,7 +864,7 @@ public class FaceLanguage {
 		String paramData = null,resultData = null;
 		try {
 			String sizeInfo = opSize(path);
-			if(!StringUtil.isEmpty(sizeInfo)){
+			if(!EmptyCheck.allEmpty(sizeInfo)){
 				return sizeInfo;
 			}
 
@@ -883,11 +883,11 @@ public class FaceLanguage {
 						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -933,11 +933,11 @@ public class FaceLanguage {
 						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -986,11 +986,11 @@ public class FaceLanguage {
 						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
 
 				//request the result
-				resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 			}else{
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -1019,8 +1019,8 @@ public class FaceLanguage {
 		if(fileSize > bigSize || fileSize < smaSize){
 			Log.e("hanvoncloud", "picture size required 50K ~ 1.2M");
 			JSONObject json = new JSONObject();
-			json.put("code", ResultValue.IMAGE_DATA_SIZE_IS_ERROE.getCode());
-			json.put("result", ResultValue.IMAGE_DATA_SIZE_IS_ERROE.getType());
+			json.put("code", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getMessage());
 			return json.toString();
 		}
 
@@ -1037,8 +1037,8 @@ public class FaceLanguage {
 		if(bitSize > bigBase || bitSize < smaBase){
 			Log.e("hanvoncloud", "picture resolution is unexpected");
 			JSONObject json = new JSONObject();
-			json.put("code", ResultValue.IMAGE_SIZE_IS_ERROE.getCode());
-			json.put("result", ResultValue.IMAGE_SIZE_IS_ERROE.getType());
+			json.put("code", ErrorCode.IMAGE_SIZE_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_SIZE_IS_ERROE.getMessage());
 			return json.toString();
 		}
 

@@ -2,7 +2,7 @@ package com.gardanex.handapi;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class FormulaLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/formula/hand/recg?key="
 					+ androidKey + "&code=" + "14b05be6-a9a5-45bc-980b-afc2e9847742" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class FormulaLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/formula/hand/recg?key="
 					+ androidKey + "&code=" + "14b05be6-a9a5-45bc-980b-afc2e9847742" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();

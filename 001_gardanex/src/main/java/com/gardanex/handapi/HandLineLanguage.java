@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class HandLineLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 
@@ -82,7 +82,7 @@ public class HandLineLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 
@@ -150,7 +150,7 @@ public class HandLineLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
 					+ "&whitelist=" + whitelist;
-			recresult = HttpClientHelper.postData(url, paramJson.toString());
+			recresult = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(recresult, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 
@@ -202,7 +202,7 @@ public class HandLineLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
 					+ "&whitelist=" + whitelist;
-			recresult = HttpClientHelper.postData4Https(url, paramJson.toString());
+			recresult = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(recresult, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ public class HandRepeatLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandRepeatCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 
@@ -81,7 +81,7 @@ public class HandRepeatLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandRepeatCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 

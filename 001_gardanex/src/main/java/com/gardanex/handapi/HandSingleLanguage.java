@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class HandSingleLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/single?key="
 					+ androidKey + "&code=" + getHandSingleCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 
@@ -85,7 +85,7 @@ public class HandSingleLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/single?key="
 					+ androidKey + "&code=" + getHandSingleCode(lang)
 					+ "&whitelist=" + whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class BankCardLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,7 +94,7 @@ public class BankCardLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -137,7 +137,7 @@ public class BankCardLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -174,7 +174,7 @@ public class BankCardLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -224,7 +224,7 @@ public class BankCardLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -265,7 +265,7 @@ public class BankCardLanguage {
 			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData(url, paramJson.toString());
+			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -308,7 +308,7 @@ public class BankCardLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -345,7 +345,7 @@ public class BankCardLanguage {
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
 					+ whitelist;
-			result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

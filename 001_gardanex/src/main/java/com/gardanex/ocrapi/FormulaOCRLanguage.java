@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.ResultValue;
+import com.gardanex.ErrorCode;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 import com.gardanex.utils.PicConvert;
 
 import org.json.JSONException;
@@ -50,8 +50,8 @@ public class FormulaOCRLanguage {
 				resultData = postData(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -90,8 +90,8 @@ public class FormulaOCRLanguage {
 				resultData = postData(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -112,7 +112,7 @@ public class FormulaOCRLanguage {
 		String url = "http://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key=" + androidKey + "&code="
 			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + whitelist;
 		// 得到识别结果
-		String result = HttpClientHelper.postData(url, paramJson.toString());
+		String result = HttpUtil.postData(url, paramJson.toString());
 		return result;
 	}
 
@@ -151,8 +151,8 @@ public class FormulaOCRLanguage {
 				resultData = postData4Https(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -190,8 +190,8 @@ public class FormulaOCRLanguage {
 				resultData = postData4Https(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -212,7 +212,7 @@ public class FormulaOCRLanguage {
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key=" + androidKey + "&code="
 			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + whitelist;
 		// 得到识别结果
-		String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;
 	}
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class IDCardLanguage {
 			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
 				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData(url, paramJson.toString());
+			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -93,7 +93,7 @@ public class IDCardLanguage {
 			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
 				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData(url, paramJson.toString());
+			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -138,7 +138,7 @@ public class IDCardLanguage {
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
 				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -174,7 +174,7 @@ public class IDCardLanguage {
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
 				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -221,7 +221,7 @@ public class IDCardLanguage {
 			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
 				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData(url, paramJson.toString());
+			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -260,7 +260,7 @@ public class IDCardLanguage {
 			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
 				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData(url, paramJson.toString());
+			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -304,7 +304,7 @@ public class IDCardLanguage {
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
 				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -340,7 +340,7 @@ public class IDCardLanguage {
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
 				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
 			// 得到识别结果
-			resultData = HttpClientHelper.postData4Https(url, paramJson.toString());
+			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.ResultValue;
+import com.gardanex.ErrorCode;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public class NumberLanguage {
 				resultData = postData(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -88,8 +88,8 @@ public class NumberLanguage {
 				resultData = postData(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -110,7 +110,7 @@ public class NumberLanguage {
 		String url = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + androidKey + "&code=" + getNumberCode()
 			+ "&whitelist=" + whitelist;
 		// 得到识别结果
-		String result = HttpClientHelper.postData(url, paramJson.toString());
+		String result = HttpUtil.postData(url, paramJson.toString());
 		return result;
 	}
 
@@ -147,8 +147,8 @@ public class NumberLanguage {
 				resultData = postData4Https(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -184,8 +184,8 @@ public class NumberLanguage {
 				resultData = postData4Https(paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 
@@ -209,7 +209,7 @@ public class NumberLanguage {
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + androidKey + "&code="
 			+ getNumberCode() + "&whitelist=" + whitelist;
 		// 得到识别结果
-		String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;
 	}
 

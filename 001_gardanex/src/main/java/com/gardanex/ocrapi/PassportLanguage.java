@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public class PassportLanguage {
 			downLink.append(whitelist);
 			
 			String url = downLink.toString();
-			String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			String result = HttpUtil.postDataSecure(url, paramJson.toString());
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,7 +110,7 @@ public class PassportLanguage {
 			downLink.append(whitelist);
 			
 			String url = downLink.toString();
-			String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			String result = HttpUtil.postDataSecure(url, paramJson.toString());
 			return result;
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class PassportLanguage {
 			downLink.append(whitelist);
 			
 			String url = downLink.toString();
-			String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			String result = HttpUtil.postDataSecure(url, paramJson.toString());
 			return result;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -193,7 +193,7 @@ public class PassportLanguage {
 			downLink.append(whitelist);
 			
 			String url = downLink.toString();
-			String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+			String result = HttpUtil.postDataSecure(url, paramJson.toString());
 			return result;
 		}catch (JSONException e) {
 			e.printStackTrace();

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
-import com.gardanex.ResultValue;
+import com.gardanex.ErrorCode;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,8 +55,8 @@ public class TableLanguage {
 				resultData = postData(tableType, paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		}catch (JSONException e) {
@@ -88,8 +88,8 @@ public class TableLanguage {
 				resultData = postData(tableType, paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		}catch (JSONException e) {
@@ -130,7 +130,7 @@ public class TableLanguage {
 		downLink.append(whitelist);
 		
 		String url = downLink.toString();
-		String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;
 	}
 	
@@ -162,8 +162,8 @@ public class TableLanguage {
 				resultData = postData4Https(tableType, paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		}catch (JSONException e) {
@@ -194,8 +194,8 @@ public class TableLanguage {
 				resultData = postData4Https(tableType, paramData, androidKey, whitelist);
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ResultValue.IMAGE_DATA_IS_ERROE.getCode());
-				json.put("result", ResultValue.IMAGE_DATA_IS_ERROE.getType());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		}catch (JSONException e) {
@@ -237,7 +237,7 @@ public class TableLanguage {
 		downLink.append(whitelist);
 		
 		String url = downLink.toString();
-		String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;
 	}
 	

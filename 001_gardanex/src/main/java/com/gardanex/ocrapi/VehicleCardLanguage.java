@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + whitelist;
-			String vehicleCard = HttpClientHelper.postData(url, json.toString());
+			String vehicleCard = HttpUtil.postData(url, json.toString());
 
 			return vehicleCard;
 		} catch (Exception e) {
@@ -100,7 +100,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + whitelist;
-			String vehicleCard = HttpClientHelper.postData(url, json.toString());
+			String vehicleCard = HttpUtil.postData(url, json.toString());
 
 			return vehicleCard;
 		} catch (Exception e) {
@@ -142,7 +142,7 @@ public class VehicleCardLanguage {
 			json.put("image", Data);
 
 			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + whitelist;
-			String vehicleCard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -176,7 +176,7 @@ public class VehicleCardLanguage {
 			json.put("image", faceData);
 
 			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + whitelist;
-			String vehicleCard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -214,7 +214,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + whitelist;
-			String vehicleCard = HttpClientHelper.postData(url, json.toString());
+			String vehicleCard = HttpUtil.postData(url, json.toString());
 			return vehicleCard;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -247,7 +247,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + whitelist;
-			String vehicleCard = HttpClientHelper.postData(url, json.toString());
+			String vehicleCard = HttpUtil.postData(url, json.toString());
 			return vehicleCard;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,7 +287,7 @@ public class VehicleCardLanguage {
 			json.put("image", Data);
 
 			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + whitelist;
-			String vehicleCard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -321,7 +321,7 @@ public class VehicleCardLanguage {
 			json.put("image", faceData);
 
 			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + whitelist;
-			String vehicleCard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("faceImage", faceData);
 
 			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + whitelist;
-			String idCard = HttpClientHelper.postData(url, json.toString());
+			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -112,7 +112,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + whitelist;
-			String idCard = HttpClientHelper.postData(url, json.toString());
+			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,7 +164,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("faceImage", faceData);
 
 			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + whitelist;
-			String idcard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -204,7 +204,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("faceImage", faceData);
 
 			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + whitelist;
-			String idcard4Https = HttpClientHelper.postData4Https(url, json.toString());
+			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {
 			e.printStackTrace();

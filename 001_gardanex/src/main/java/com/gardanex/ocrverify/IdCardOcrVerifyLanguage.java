@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.gardanex.HWCloudManager;
 import com.gardanex.ResultNullError;
 import com.gardanex.utils.BitmapUtil;
-import com.gardanex.utils.HttpClientHelper;
+import com.gardanex.utils.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class IdCardOcrVerifyLanguage
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
                             + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
 
-            String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+            String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
             return result;
         }
@@ -91,7 +91,7 @@ public class IdCardOcrVerifyLanguage
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
                             + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
 
-            String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+            String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
             return result;
         }
@@ -135,7 +135,7 @@ public class IdCardOcrVerifyLanguage
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
                             + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
 
-            String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+            String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
             return result;
         }
@@ -172,7 +172,7 @@ public class IdCardOcrVerifyLanguage
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
                             + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
 
-            String result = HttpClientHelper.postData4Https(url, paramJson.toString());
+            String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
             return result;
         }
