@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class OcrJobsTest extends CloudTestSupport {
 		assertPicture(manager.tableLanguage("json", picture(400, 300)), "ocr/table/json/recg", "image", 400, 300);
 		assertPicture(manager.tableLanguage4Https("superjson", picture(400, 300)),
 				"ocr/enhancedjson/recg", "image", 400, 300);
+	}
+
+	@Test
+	public void tableOfUnknownTypeGoesToTextTable() throws Exception {
+		assertPicture(manager.tableLanguage("", picture(400, 300)), "ocr/table/text/recg", "image", 400, 300);
+		assertPicture(manager.tableLanguage4Https("", picture(400, 300)), "ocr/table/text/recg", "image", 400, 300);
 	}
 
 	@Test
@@ -83,6 +90,14 @@ public class OcrJobsTest extends CloudTestSupport {
 	public void businessCard() throws Exception {
 		// scaled to fit 960x640
 		assertPicture(manager.cardLanguage("en", picture(900, 600)), "ocr/bcard/recg", "image", 960, 640);
+	}
+
+	@Test
+	public void businessCardErrorsGiveCodeThenMessage() throws Exception {
+		assertEquals("{\"code\":\"100100\",\"result\":\"param has null\"}", manager.cardLanguage("en", (Bitmap) null));
+		// below the 854x480 minimum, so nothing is encoded
+		assertEquals("{\"code\":\"100103\",\"result\":\"image data is error\"}",
+				manager.cardLanguage("en", picture(100, 100)));
 	}
 
 	@Test

@@ -248,9 +248,9 @@ public class TableLanguage {
 	 */
 	private static String getTableUrl(String tableType) {
 		// Only "text", "json" and "superjson" change the url, and the comparison is
-		// case-sensitive. Any other value, including null and "", returns this initial value
-		// unchanged.
-		String url = "0d3b7d23-915a-4c6f-9886-6312440aba51";
+		// case-sensitive. Any other value, including null and "", returns the text-table url,
+		// matching the fallback of getTableCode.
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/table/text/recg";
 		if (null != tableType) {
 			if (!tableType.equals("")) {
 				//上传服务
@@ -272,9 +272,9 @@ public class TableLanguage {
 	 * @return
 	 */
 	private static String getTableHttpsUrl(String tableType) {
-		// The same lookup as getTableUrl, except that "superjson" maps to the enhancedjson path
-		// without the table segment.
-		String url = "0d3b7d23-915a-4c6f-9886-6312440aba51";
+		// The same lookup as getTableUrl, text-table default included, except that "superjson"
+		// maps to the enhancedjson path without the table segment.
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/table/text/recg";
 		if (null != tableType) {
 			if (!tableType.equals("")) {
 				//安全传输服务

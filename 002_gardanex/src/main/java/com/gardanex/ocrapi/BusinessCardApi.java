@@ -62,8 +62,8 @@ public final class BusinessCardApi {
 				result = sendRequest(lang, picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 			}
 		} catch (Exception e) {
@@ -103,8 +103,8 @@ public final class BusinessCardApi {
 				result = sendRequest(lang, picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 			}
 
@@ -177,8 +177,8 @@ public final class BusinessCardApi {
 				result = sendRequestHttps(lang, picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 			}
 		} catch (Exception e) {
@@ -218,8 +218,8 @@ public final class BusinessCardApi {
 				result = sendRequestHttps(lang, picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 			}
 

@@ -76,8 +76,8 @@ public class PackageSignature {
 	public static String toJson(){
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("code", ErrorCode.PARAM_HAS_NULL.getMessage());
-			jsonObj.put("result", ErrorCode.PARAM_HAS_NULL.getCode());
+			jsonObj.put("code", ErrorCode.PARAM_HAS_NULL.getCode());
+			jsonObj.put("result", ErrorCode.PARAM_HAS_NULL.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
