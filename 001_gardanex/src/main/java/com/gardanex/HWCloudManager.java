@@ -17,8 +17,8 @@ import com.gardanex.handapi.HandRepeatLanguage;
 import com.gardanex.handapi.HandSingleLanguage;
 import com.gardanex.handapi.LineApi;
 import com.gardanex.ocrapi.BankCardLanguage;
-import com.gardanex.ocrapi.BusinessLicenseLanguage;
 import com.gardanex.ocrapi.BusinessCardApi;
+import com.gardanex.ocrapi.BusinessLicenseLanguage;
 import com.gardanex.ocrapi.DriverCardApi;
 import com.gardanex.ocrapi.FormulaOCRLanguage;
 import com.gardanex.ocrapi.IDCardLanguage;
@@ -59,8 +59,8 @@ public class HWCloudManager {
 	 * data, so the app must hold the permissions those reads need.
 	 */
 	public HWCloudManager(Context context, String androidKey, String serviceCode) {
-		// context must be assigned first, because getPackageName, PackageSignature and generateID below
-		// all read it.
+		// context must be assigned first, because getPackageName, PackageSignature and generateID
+		// below all read it.
 		this.context = context;
 		this.androidKey = androidKey;
 		this.serviceCode = serviceCode;
