@@ -1,16 +1,14 @@
 /*
  * Stand-in for the recognition cloud that the library posts to. It is not the real service and
- * recognises nothing: it serves the services that HWCloudManager's jobs call, on 127.0.0.1:80
- * (http) and 127.0.0.1:443 (https, with a self-signed key made at start), and answers JSON
- * computed from each request: the service, the uid, lang and whitelist it received, the size of
- * each picture sent and the count of numbers in stroke data. stubs/hosts points the cloud's
- * host names at this machine.
+ * recognises nothing: it serves the services that HWCloudManager's jobs call over https only, on
+ * 127.0.0.1:443, and answers JSON computed from each request: the service, the uid, lang and
+ * whitelist it received, the size of each picture sent and the count of numbers in stroke data.
+ * stubs/hosts points the cloud's host names at this machine; the key made at start is issued to
+ * those names and made the JVM's trust store, so the library's certificate checks pass.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -25,7 +23,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Base64;
@@ -48,7 +49,6 @@ public final class RecognitionCloudStub {
 	private static final Set<String> SERVICES = new HashSet<>(Arrays.asList(
 			"ocr/text/recg", "ocr/number/recg",
 			"ocr/table/text/recg", "ocr/table/json/recg", "ocr/table/enhancedjson/recg",
-			"ocr/enhancedjson/recg",
 			"ocr/bankcard/recg", "ocr/bankcard/cropped/recg",
 			"ocr/vehiclecard/recg", "ocr/vehiclecard/cropped/recg",
 			"ocr/drivercard/recg", "ocr/drivercard/cropped/recg",
@@ -79,20 +79,14 @@ public final class RecognitionCloudStub {
 	private RecognitionCloudStub() {
 	}
 
-	/** Starts the http and https servers once per JVM; later calls leave them serving. */
+	/** Starts the https server once per JVM; later calls leave it serving. */
 	public static synchronized void start() throws Exception {
 		if (System.getProperty(STARTED) != null) {
 			return;
 		}
-		HttpHandler handler = RecognitionCloudStub::handle;
-
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		http.createContext("/", handler);
-		http.start();
-
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(selfSignedContext()));
-		https.createContext("/", handler);
+		https.createContext("/", RecognitionCloudStub::handle);
 		https.start();
 
 		System.setProperty(STARTED, "true");
@@ -104,8 +98,15 @@ public final class RecognitionCloudStub {
 		keyFile.deleteOnExit();
 		char[] password = "changeit".toCharArray();
 		String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+		StringBuilder names = new StringBuilder();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
+			String[] fields = line.trim().split("\\s+");
+			if (!line.startsWith("#") && fields.length > 1) {
+				names.append(names.length() == 0 ? "dns:" : ",dns:").append(fields[1]);
+			}
+		}
 		Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA",
-				"-keysize", "2048", "-validity", "2", "-dname", "CN=localhost",
+				"-keysize", "2048", "-validity", "2", "-dname", "CN=localhost", "-ext", "SAN=" + names,
 				"-storetype", "PKCS12", "-keystore", keyFile.getPath(),
 				"-storepass", new String(password), "-keypass", new String(password))
 				.redirectErrorStream(true).start();
@@ -113,6 +114,9 @@ public final class RecognitionCloudStub {
 		if (process.waitFor() != 0) {
 			throw new IOException("keytool failed: " + output);
 		}
+		System.setProperty("javax.net.ssl.trustStore", keyFile.getPath());
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keyFile)) {
 			store.load(in, password);
@@ -197,7 +201,7 @@ public final class RecognitionCloudStub {
 		return count;
 	}
 
-	private static Map<String, String> parseQuery(String rawQuery) {
+	private static Map<String, String> parseQuery(String rawQuery) throws IOException {
 		Map<String, String> query = new HashMap<>();
 		if (rawQuery == null) {
 			return query;
@@ -205,7 +209,7 @@ public final class RecognitionCloudStub {
 		for (String pair : rawQuery.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				query.put(pair.substring(0, eq), pair.substring(eq + 1));
+				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return query;

@@ -2,8 +2,11 @@ package com.gardanex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +21,16 @@ public class HWCloudManagerTest {
 	public void constructionSetsDeviceUid() {
 		HWCloudManager.UID = null;
 		new HWCloudManager(RuntimeEnvironment.getApplication(), "key");
+		assertTrue(HWCloudManager.UID, HWCloudManager.UID.matches("[0-9A-F]{32}"));
+	}
+
+	@Test
+	public void constructionWithoutAccessToTheImeiStillSetsDeviceUid() {
+		Context context = RuntimeEnvironment.getApplication();
+		// as for an ordinary app on Android 10 and later, reading the IMEI throws SecurityException
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		HWCloudManager.UID = null;
+		new HWCloudManager(context, "key");
 		assertTrue(HWCloudManager.UID, HWCloudManager.UID.matches("[0-9A-F]{32}"));
 	}
 

@@ -2,6 +2,12 @@ package com.gardanex;
 
 import static org.junit.Assert.assertEquals;
 
+import com.gardanex.handapi.FormulaApi;
+import com.gardanex.handapi.FormulaLanguage;
+import com.gardanex.handapi.HandLineLanguage;
+import com.gardanex.handapi.HandRepeatLanguage;
+import com.gardanex.handapi.HandSingleLanguage;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,7 @@ public class HandwritingJobsTest extends CloudTestSupport {
 	public void linePrivate() throws Exception {
 		assertStrokes(manager.handLineLanguagePrivate("chns", "1", STROKES, "2", "ok"), "hand/line");
 		assertStrokes(manager.handLineLanguage4HttpsPrivate("chnt", STROKES, "2", "ok"), "hand/line");
+		assertStrokes(manager.handLineLanguagePrivate("en", STROKES, "2", "ok"), "hand/line");
 	}
 
 	@Test
@@ -46,5 +53,18 @@ public class HandwritingJobsTest extends CloudTestSupport {
 	@Test
 	public void formula() throws Exception {
 		assertStrokes(manager.formulaLanguage(STROKES), "formula/hand/recg");
+		assertStrokes(FormulaApi.recognizeFormula(STROKES, "testkey", "wl"), "formula/hand/recg");
+	}
+
+	@Test
+	public void whitelistOfCharactersReachesTheCloudAsGiven() throws Exception {
+		String characters = "x+y & 一";
+		for (String answer : new String[] {
+				HandSingleLanguage.singleDiscern("1", "chns", STROKES, "testkey", characters),
+				HandLineLanguage.lineDiscern("en", STROKES, "testkey", characters),
+				HandRepeatLanguage.repeatDiscern("chnt", STROKES, "testkey", characters),
+				FormulaLanguage.formulaDiscern(STROKES, "testkey", characters)}) {
+			assertEquals(answer, characters, new JSONObject(answer).getString("whitelist"));
+		}
 	}
 }

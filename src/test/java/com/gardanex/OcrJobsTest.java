@@ -1,11 +1,17 @@
 package com.gardanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+
+import com.gardanex.ocrapi.IdCardApi;
+import com.gardanex.ocrapi.NumberApi;
+import com.gardanex.ocrapi.TableRecognizer;
+import com.gardanex.utils.PicConvert;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,9 @@ public class OcrJobsTest extends CloudTestSupport {
 	@Test
 	public void number() throws Exception {
 		assertPicture(manager.numberRecg4Https(picture(320, 200)), "ocr/number/recg", "image", 320, 200);
+		assertPicture(manager.numberRecg(picture(320, 200)), "ocr/number/recg", "image", 320, 200);
+		assertPicture(NumberApi.recognizeNumberBitmap(picture(320, 200), "testkey", "wl"),
+				"ocr/number/recg", "image", 320, 200);
 	}
 
 	@Test
@@ -38,7 +47,9 @@ public class OcrJobsTest extends CloudTestSupport {
 		assertPicture(manager.tableLanguage("text", jpeg(400, 300)), "ocr/table/text/recg", "image", 400, 300);
 		assertPicture(manager.tableLanguage("json", picture(400, 300)), "ocr/table/json/recg", "image", 400, 300);
 		assertPicture(manager.tableLanguage4Https("superjson", picture(400, 300)),
-				"ocr/enhancedjson/recg", "image", 400, 300);
+				"ocr/table/enhancedjson/recg", "image", 400, 300);
+		assertPicture(TableRecognizer.recognizeBitmapHttps("superjson", picture(400, 300), "testkey", "wl"),
+				"ocr/table/enhancedjson/recg", "image", 400, 300);
 	}
 
 	@Test
@@ -52,6 +63,7 @@ public class OcrJobsTest extends CloudTestSupport {
 		assertPicture(manager.bankCardLanguage(picture(428, 270)), "ocr/bankcard/recg", "image", 428, 270);
 		assertPicture(manager.bankCardCropLanguage4Https(jpeg(428, 270)),
 				"ocr/bankcard/cropped/recg", "image", 428, 270);
+		assertPicture(manager.bankCardCropLanguage(picture(428, 270)), "ocr/bankcard/cropped/recg", "image", 428, 270);
 	}
 
 	@Test
@@ -84,12 +96,17 @@ public class OcrJobsTest extends CloudTestSupport {
 		assertPicture(manager.idCardLanguage(jpeg(1920, 1200)), "ocr/idcard/recg", "image", 960, 600);
 		assertPicture(manager.idCardCropLanguage4Https(picture(428, 270)),
 				"ocr/idcard/cropped/recg", "image", 428, 270);
+		assertPicture(manager.idCardCropLanguage(picture(428, 270)), "ocr/idcard/cropped/recg", "image", 428, 270);
+		assertPicture(IdCardApi.recognizeIdCardBitmap(picture(428, 270), "testkey", "wl"),
+				"ocr/idcard/recg", "image", 428, 270);
 	}
 
 	@Test
 	public void businessCard() throws Exception {
 		// scaled to fit 960x640
 		assertPicture(manager.cardLanguage("en", picture(900, 600)), "ocr/bcard/recg", "image", 960, 640);
+		// an immutable 960x640 bitmap, as decoded on a device, needs no scaling and comes back itself, unrecycled
+		assertFalse(PicConvert.scaleToFit(picture(960, 640).copy(Bitmap.Config.ARGB_8888, false)).isRecycled());
 	}
 
 	@Test

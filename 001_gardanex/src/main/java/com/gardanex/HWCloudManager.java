@@ -56,7 +56,8 @@ public class HWCloudManager {
 	/**
 	 * The three-argument form also keeps serviceCode; the whitelist and UID are built the same way
 	 * as in the two-argument form. Generating the UID here reads telephony, Wi-Fi and Bluetooth
-	 * data, so the app must hold the permissions those reads need.
+	 * data, so the app must hold the permission the Wi-Fi read needs; an IMEI or Bluetooth address
+	 * that the app may not read is left out of the UID.
 	 */
 	public HWCloudManager(Context context, String androidKey, String serviceCode) {
 		// context must be assigned first, because getPackageName, PackageSignature and generateID
@@ -654,7 +655,12 @@ public class HWCloudManager {
 		//统计设备信息
 		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		//获取IMEI码
-		String m_szImei = TelephonyMgr.getDeviceId();
+		String m_szImei = null;
+		try {
+			m_szImei = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 10起普通应用无权读取IMEI，按null计入
+		}
 		// Builds "35" followed by one digit per Build field, each being that field's length modulo
 		// 10. Thirteen fields give a 15-character string; a 12-character field contributes "2".
 		String m_szDevIDShort = "35" +
@@ -687,8 +693,12 @@ public class HWCloudManager {
 		}
 		// Starts empty so that a device with no Bluetooth adapter adds nothing to the long ID.
 		String m_szBTMAC = "";
-		if(m_BluetoothAdapter != null)
-			m_szBTMAC = m_BluetoothAdapter.getAddress();
+		try {
+			if(m_BluetoothAdapter != null)
+				m_szBTMAC = m_BluetoothAdapter.getAddress();
+		} catch (SecurityException e) {
+			// Android 12起未获BLUETOOTH_CONNECT权限时不可读取，保持为空
+		}
 		
 		// The concatenation order fixes the hash input, so reordering or dropping a part changes
 		// every UID. A null IMEI, Android ID or Wi-Fi MAC appears as the text "null".

@@ -47,8 +47,8 @@ public class FaceLanguage {
 				paramJson.put("data", paramData);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
-						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
+						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -91,8 +91,8 @@ public class FaceLanguage {
 				paramJson.put("data", paramData);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
-						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
+						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -138,8 +138,8 @@ public class FaceLanguage {
 				paramJson.put("faceImage", faceData);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
-						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
+						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -188,8 +188,8 @@ public class FaceLanguage {
 				paramJson.put("targetImage", face2Data);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
-						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
+						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -235,8 +235,8 @@ public class FaceLanguage {
 				paramJson.put("instruction", instruction);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
-						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
+						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -281,7 +281,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
-						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
+						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -326,7 +326,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
-						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
+						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -373,7 +373,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
-						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
+						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -423,7 +423,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
-						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
+						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -470,7 +470,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
-						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
+						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -520,8 +520,8 @@ public class FaceLanguage {
 				paramJson.put("uid", HWCloudManager.UID);
 				paramJson.put("data", paramData);
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
-						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
+						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -570,8 +570,8 @@ public class FaceLanguage {
 				paramJson.put("uid", HWCloudManager.UID);
 				paramJson.put("data", paramData);
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
-						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
+						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -623,8 +623,8 @@ public class FaceLanguage {
 				paramJson.put("data", paramData);
 				paramJson.put("instruction", instruction);
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
-						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
+						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -673,8 +673,8 @@ public class FaceLanguage {
 				paramJson.put("faceImage", faceData);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
-						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
+						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -726,8 +726,8 @@ public class FaceLanguage {
 				paramJson.put("targetImage", face2Data);
 
 				//Access URL address
-				String url = "http://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
-						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
+				String url = "https://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
+						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postData(url, paramJson.toString());
@@ -777,7 +777,7 @@ public class FaceLanguage {
 				paramJson.put("data", paramData);
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/age/recg?key="+androidKey
-						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+whitelist;
+						+"&code=2f873139-c6d0-462c-81d9-3623f96ecaa8&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -828,7 +828,7 @@ public class FaceLanguage {
 				paramJson.put("data", paramData);
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/kpl/recg?key="+androidKey
-						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+whitelist;
+						+"&code=7815ff0e-aac8-4d74-8b7e-b190398cc649&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -880,7 +880,7 @@ public class FaceLanguage {
 				paramJson.put("instruction", instruction);
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/pose/recg?key="+androidKey
-						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+whitelist;
+						+"&code=1bcc68ca-7b85-4eb1-bb79-37647a56003e&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -930,7 +930,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/faceid/recg?key="+androidKey
-						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+whitelist;
+						+"&code=1b88a702-7a32-4443-a146-9919c9474cc9&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -983,7 +983,7 @@ public class FaceLanguage {
 
 				//Access URL address
 				String url = "https://api.gardanex.com/rt/ws/v1/face/121/recg?key="+androidKey
-						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+whitelist;
+						+"&code=04fd72cb-a3bc-43c6-b244-a2b23a31fe8f&whitelist="+HttpUtil.encodeParam(whitelist);
 
 				//request the result
 				resultData = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -1029,6 +1029,12 @@ public class FaceLanguage {
 		//the maximum pixel count
 		int bigBase = 3916490;
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			JSONObject json = new JSONObject();
+			json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+			return json.toString();
+		}
 		int width = bitmap.getWidth(), height = bitmap.getHeight();
 		int bitSize = width*height;
 		if (!bitmap.isRecycled()) {

@@ -29,9 +29,9 @@ public class FormulaLanguage {
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("data",  formulaData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/formula/hand/recg?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/formula/hand/recg?key="
 					+ androidKey + "&code=" + "14b05be6-a9a5-45bc-980b-afc2e9847742" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
@@ -64,7 +64,7 @@ public class FormulaLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/formula/hand/recg?key="
 					+ androidKey + "&code=" + "14b05be6-a9a5-45bc-980b-afc2e9847742" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (Exception e) {

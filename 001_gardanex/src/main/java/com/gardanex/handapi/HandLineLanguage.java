@@ -37,9 +37,9 @@ public class HandLineLanguage {
 			paramJson.put("type", 1);
 			paramJson.put("data", lineData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
@@ -81,7 +81,7 @@ public class HandLineLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
@@ -147,9 +147,9 @@ public class HandLineLanguage {
 			paramJson.put("store", 1);
 			paramJson.put("result",result);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			recresult = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(recresult, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
@@ -201,7 +201,7 @@ public class HandLineLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandLineCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			recresult = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(recresult, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");

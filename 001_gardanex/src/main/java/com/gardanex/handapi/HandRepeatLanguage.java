@@ -37,9 +37,9 @@ public class HandRepeatLanguage {
 			paramJson.put("type", 2);
 			paramJson.put("data",  lineData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandRepeatCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
@@ -80,7 +80,7 @@ public class HandRepeatLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/line?key="
 					+ androidKey + "&code=" + getHandRepeatCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");

@@ -39,9 +39,9 @@ public class HandSingleLanguage {
 			paramJson.put("data",  handSingle);
 			String param = paramJson.toString();
 			
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/hand/single?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/single?key="
 					+ androidKey + "&code=" + getHandSingleCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");
@@ -84,7 +84,7 @@ public class HandSingleLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/hand/single?key="
 					+ androidKey + "&code=" + getHandSingleCode(lang)
-					+ "&whitelist=" + whitelist;
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			byte[] tResult = Base64.decode(result, Base64.DEFAULT);
 			result=new String(tResult, "UTF-8");

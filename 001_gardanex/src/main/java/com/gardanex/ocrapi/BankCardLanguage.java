@@ -50,9 +50,9 @@ public class BankCardLanguage {
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("image", paramData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
@@ -91,9 +91,9 @@ public class BankCardLanguage {
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("image", paramData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
@@ -136,7 +136,7 @@ public class BankCardLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
@@ -173,7 +173,7 @@ public class BankCardLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/recg?key="
 					+ androidKey + "&code=" + "d72b071d-f407-42c9-b50c-8122bc4d5fc8" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
@@ -221,9 +221,9 @@ public class BankCardLanguage {
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("image", paramData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
@@ -262,9 +262,9 @@ public class BankCardLanguage {
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("image", paramData);
 
-			String url = "http://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
+			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postData(url, paramJson.toString());
 			
 		} catch (Exception e) {
@@ -307,7 +307,7 @@ public class BankCardLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {
@@ -344,7 +344,7 @@ public class BankCardLanguage {
 
 			String url = "https://api.ocr-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key="
 					+ androidKey + "&code=" + "e954b425-6380-4946-83ae-9cc44f7d8331" + "&whitelist="
-					+ whitelist;
+					+ HttpUtil.encodeParam(whitelist);
 			result = HttpUtil.postDataSecure(url, paramJson.toString());
 			
 		} catch (JSONException e) {

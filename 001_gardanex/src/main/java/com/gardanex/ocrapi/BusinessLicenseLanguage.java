@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class BusinessLicenseLanguage {
 
-	private static final String URL_PATH = "://api.gardanex.com/rt/ws/v1/ocr/businesslicense/recg";
+	private static final String URL_PATH = "https://api.gardanex.com/rt/ws/v1/ocr/businesslicense/recg";
 
 	private static final String SERVICE_CODE = "YOUR_BUSINESSLICENSE_APP_CODE";
 
@@ -36,7 +36,7 @@ public class BusinessLicenseLanguage {
 		if (null == picPath || null == androidKey || null == whitelist) {
 			return ResultNullError.getValue();
 		}
-		return postData("http", decodeFile(picPath), androidKey, whitelist);
+		return postData(false, decodeFile(picPath), androidKey, whitelist);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class BusinessLicenseLanguage {
 		if (null == picBitmap || null == androidKey || null == whitelist) {
 			return ResultNullError.getValue();
 		}
-		return postData("http", picBitmap, androidKey, whitelist);
+		return postData(false, picBitmap, androidKey, whitelist);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class BusinessLicenseLanguage {
 		if (null == picPath || null == androidKey || null == whitelist) {
 			return ResultNullError.getValue();
 		}
-		return postData("https", decodeFile(picPath), androidKey, whitelist);
+		return postData(true, decodeFile(picPath), androidKey, whitelist);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class BusinessLicenseLanguage {
 		if (null == picBitmap || null == androidKey || null == whitelist) {
 			return ResultNullError.getValue();
 		}
-		return postData("https", picBitmap, androidKey, whitelist);
+		return postData(true, picBitmap, androidKey, whitelist);
 	}
 
 	// 将图片按照指定大小及宽高进行缩放
@@ -88,14 +88,14 @@ public class BusinessLicenseLanguage {
 	}
 
 	// 构建传递数据并得到识别结果
-	private static String postData(String scheme, Bitmap bitmap, String androidKey, String whitelist) {
+	private static String postData(boolean secure, Bitmap bitmap, String androidKey, String whitelist) {
 		try {
 			JSONObject paramJson = new JSONObject();
 			paramJson.put("uid", HWCloudManager.UID);
 			paramJson.put("image", BitmapUtil.encodeBitmapData(bitmap));
-			String url = scheme + URL_PATH + "?key=" + androidKey + "&code=" + SERVICE_CODE
-					+ "&whitelist=" + whitelist;
-			if ("https".equals(scheme)) {
+			String url = URL_PATH + "?key=" + androidKey + "&code=" + SERVICE_CODE
+					+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
+			if (secure) {
 				return HttpUtil.postDataSecure(url, paramJson.toString());
 			}
 			return HttpUtil.postData(url, paramJson.toString());

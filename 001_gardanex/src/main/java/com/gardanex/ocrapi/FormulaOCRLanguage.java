@@ -109,8 +109,8 @@ public class FormulaOCRLanguage {
 		paramJson.put("color", "original");
 		paramJson.put("image", data);
 		// 拼接请求地址
-		String url = "http://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key=" + androidKey + "&code="
-			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + whitelist;
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key=" + androidKey + "&code="
+			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 		// 得到识别结果
 		String result = HttpUtil.postData(url, paramJson.toString());
 		return result;
@@ -210,7 +210,7 @@ public class FormulaOCRLanguage {
 		paramJson.put("image", data);
 		// 拼接请求地址
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key=" + androidKey + "&code="
-			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + whitelist;
+			+ "fb177e48-fc6b-4d43-9a60-e4487db4cd20" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 		// 得到识别结果
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;

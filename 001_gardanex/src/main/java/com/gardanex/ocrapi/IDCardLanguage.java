@@ -52,8 +52,8 @@ public class IDCardLanguage {
 			paramJson.put("color", "");
 			paramJson.put("image", paramData);
 			// 拼接请求地址
-			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
-				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
+			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
+				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
@@ -90,8 +90,8 @@ public class IDCardLanguage {
 			paramJson.put("color", "");
 			paramJson.put("image", paramData);
 			// 拼接请求地址
-			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
-				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
+			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
+				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
@@ -136,7 +136,7 @@ public class IDCardLanguage {
 			paramJson.put("image", paramData);
 			// 拼接请求地址
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
-				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
+				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
@@ -172,7 +172,7 @@ public class IDCardLanguage {
 			paramJson.put("image", paramData);
 			// 拼接请求地址
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=" + androidKey + "&code="
-				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + whitelist;
+				+ "8d497db3-7341-4f1f-875a-2f5444884515" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
@@ -218,8 +218,8 @@ public class IDCardLanguage {
 			paramJson.put("color", "");
 			paramJson.put("image", paramData);
 			// 拼接请求地址
-			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
-				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
+			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
+				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
@@ -257,8 +257,8 @@ public class IDCardLanguage {
 			paramJson.put("color", "");
 			paramJson.put("image", paramData);
 			// 拼接请求地址
-			String url = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
-				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
+			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
+				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postData(url, paramJson.toString());
 		} catch (Exception e) {
@@ -302,7 +302,7 @@ public class IDCardLanguage {
 			paramJson.put("image", paramData);
 			// 拼接请求地址
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
-				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
+				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {
@@ -338,7 +338,7 @@ public class IDCardLanguage {
 			paramJson.put("image", paramData);
 			// 拼接请求地址
 			String url = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=" + androidKey + "&code="
-				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + whitelist;
+				+ "56bc30ea-2229-4891-9c92-8a022f10889f" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 			// 得到识别结果
 			resultData = HttpUtil.postDataSecure(url, paramJson.toString());
 		} catch (JSONException e) {

@@ -107,8 +107,8 @@ public class NumberLanguage {
 		paramJson.put("color", "original");
 		paramJson.put("image", data);
 		// 拼接请求地址
-		String url = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + androidKey + "&code=" + getNumberCode()
-			+ "&whitelist=" + whitelist;
+		String url = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + androidKey + "&code=" + getNumberCode()
+			+ "&whitelist=" + HttpUtil.encodeParam(whitelist);
 		// 得到识别结果
 		String result = HttpUtil.postData(url, paramJson.toString());
 		return result;
@@ -207,7 +207,7 @@ public class NumberLanguage {
 		paramJson.put("image", data);
 		// 拼接请求地址
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=" + androidKey + "&code="
-			+ getNumberCode() + "&whitelist=" + whitelist;
+			+ getNumberCode() + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 		// 得到识别结果
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());
 		return result;

@@ -65,7 +65,7 @@ public class PassportLanguage {
 			// appended exactly as passed.
 			downLink.append("48aa4d87-5e12-42a9-82cd-4abb75577039");
 			downLink.append("&whitelist=");
-			downLink.append(whitelist);
+			downLink.append(HttpUtil.encodeParam(whitelist));
 			
 			String url = downLink.toString();
 			String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -107,7 +107,7 @@ public class PassportLanguage {
 			downLink.append("&code=");
 			downLink.append("48aa4d87-5e12-42a9-82cd-4abb75577039");
 			downLink.append("&whitelist=");
-			downLink.append(whitelist);
+			downLink.append(HttpUtil.encodeParam(whitelist));
 			
 			String url = downLink.toString();
 			String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -152,7 +152,7 @@ public class PassportLanguage {
 			downLink.append("&code=");
 			downLink.append("48aa4d87-5e12-42a9-82cd-4abb75577039");
 			downLink.append("&whitelist=");
-			downLink.append(whitelist);
+			downLink.append(HttpUtil.encodeParam(whitelist));
 			
 			String url = downLink.toString();
 			String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -190,7 +190,7 @@ public class PassportLanguage {
 			downLink.append("&code=");
 			downLink.append("48aa4d87-5e12-42a9-82cd-4abb75577039");
 			downLink.append("&whitelist=");
-			downLink.append(whitelist);
+			downLink.append(HttpUtil.encodeParam(whitelist));
 			
 			String url = downLink.toString();
 			String result = HttpUtil.postDataSecure(url, paramJson.toString());

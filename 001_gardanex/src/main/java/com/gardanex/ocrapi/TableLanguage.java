@@ -127,7 +127,7 @@ public class TableLanguage {
 		downLink.append("&code=");
 		downLink.append(getTableCode(tableType));
 		downLink.append("&whitelist=");
-		downLink.append(whitelist);
+		downLink.append(HttpUtil.encodeParam(whitelist));
 		
 		String url = downLink.toString();
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -234,7 +234,7 @@ public class TableLanguage {
 		downLink.append("&code=");
 		downLink.append(getTableCode(tableType));
 		downLink.append("&whitelist=");
-		downLink.append(whitelist);
+		downLink.append(HttpUtil.encodeParam(whitelist));
 		
 		String url = downLink.toString();
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -272,8 +272,7 @@ public class TableLanguage {
 	 * @return
 	 */
 	private static String getTableHttpsUrl(String tableType) {
-		// The same lookup as getTableUrl, text-table default included, except that "superjson"
-		// maps to the enhancedjson path without the table segment.
+		// The same lookup as getTableUrl, text-table default included.
 		String url = "https://api.gardanex.com/rt/ws/v1/ocr/table/text/recg";
 		if (null != tableType) {
 			if (!tableType.equals("")) {
@@ -283,7 +282,7 @@ public class TableLanguage {
 				} else if(tableType.equals("json")) {
 					url = "https://api.gardanex.com/rt/ws/v1/ocr/table/json/recg";
 				} else if(tableType.equals("superjson")) {
-					url = "https://api.gardanex.com/rt/ws/v1/ocr/enhancedjson/recg";
+					url = "https://api.gardanex.com/rt/ws/v1/ocr/table/enhancedjson/recg";
 				}
 			}
 		}

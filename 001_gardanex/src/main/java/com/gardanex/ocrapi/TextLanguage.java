@@ -128,7 +128,7 @@ public class TextLanguage {
 		downLink.append("&code=");
 		downLink.append(getTextCode(tableType));
 		downLink.append("&whitelist=");
-		downLink.append(whitelist);
+		downLink.append(HttpUtil.encodeParam(whitelist));
 		
 		String url = downLink.toString();
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());
@@ -237,7 +237,7 @@ public class TextLanguage {
 		downLink.append("&code=");
 		downLink.append(getTextCode(tableType));
 		downLink.append("&whitelist=");
-		downLink.append(whitelist);
+		downLink.append(HttpUtil.encodeParam(whitelist));
 		
 		String url = downLink.toString();
 		String result = HttpUtil.postDataSecure(url, paramJson.toString());

@@ -21,21 +21,21 @@ import org.json.JSONObject;
  * 2、VehicleCardLanguage.vehicleCardDiscern()方法返回值为服务端返回的字符串，若有异常则返回null；<br>
  * 
  * 接口说明：<br>
- * 提供http及https的接口<br>
+ * 提供两组接口，均使用https<br>
  */
 public class VehicleCardLanguage {
 
-	private static final String vehicleCardSingleUrl = "http://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/recg?key=";
+	private static final String vehicleCardSingleUrl = "https://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/recg?key=";
 	private static final String vehicleCardSingleCode = "&code=6e8d31e0-f55b-4c22-8bcb-1211fd42596d&whitelist=";
 
-	private static final String vehicleCardCropSingleUrl = "http://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/cropped/recg?key=";
+	private static final String vehicleCardCropSingleUrl = "https://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/cropped/recg?key=";
 	private static final String vehicleCardCropSingleCode = "&code=2bdab410-71b7-4f6d-9b91-8db27c9197e4&whitelist=";
 
 	private static final String vehicleCardSingleUrlHttps = "https://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/recg?key=";
 	private static final String vehicleCardCropSingleUrlHttps = "https://api.gardanex.com/rt/ws/v1/ocr/vehiclecard/cropped/recg?key=";
 
 	/**
-	 * 行驶证识别功能（http）
+	 * 行驶证识别功能（https）
 	 * <p>
 	 * 识别行驶证上的基本信息
 	 * <p>
@@ -64,7 +64,7 @@ public class VehicleCardLanguage {
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
-			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + whitelist;
+			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard = HttpUtil.postData(url, json.toString());
 
 			return vehicleCard;
@@ -76,7 +76,7 @@ public class VehicleCardLanguage {
 	}
 
 	/**
-	 * 行驶证识别功能（http）
+	 * 行驶证识别功能（https）
 	 * <p>
 	 * 识别行驶证上的基本信息
 	 * <p>
@@ -99,7 +99,7 @@ public class VehicleCardLanguage {
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
-			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + whitelist;
+			String url = vehicleCardSingleUrl + androidKey + vehicleCardSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard = HttpUtil.postData(url, json.toString());
 
 			return vehicleCard;
@@ -141,7 +141,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 
-			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + whitelist;
+			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
@@ -175,7 +175,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", faceData);
 
-			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + whitelist;
+			String url = vehicleCardSingleUrlHttps + androidKey + vehicleCardSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
@@ -185,7 +185,7 @@ public class VehicleCardLanguage {
 	}
 
 	/**
-	 * 行驶证识别功能（http）
+	 * 行驶证识别功能（https）
 	 * <p>
 	 * 识别行驶证上的基本信息
 	 * <p>
@@ -213,7 +213,7 @@ public class VehicleCardLanguage {
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
-			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + whitelist;
+			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard = HttpUtil.postData(url, json.toString());
 			return vehicleCard;
 		} catch (Exception e) {
@@ -223,7 +223,7 @@ public class VehicleCardLanguage {
 	}
 
 	/**
-	 * 行驶证识别功能（http）
+	 * 行驶证识别功能（https）
 	 * <p>
 	 * 识别行驶证上的基本信息
 	 * <p>
@@ -246,7 +246,7 @@ public class VehicleCardLanguage {
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
-			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + whitelist;
+			String url = vehicleCardCropSingleUrl + androidKey + vehicleCardCropSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard = HttpUtil.postData(url, json.toString());
 			return vehicleCard;
 		} catch (Exception e) {
@@ -286,7 +286,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
 
-			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + whitelist;
+			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {
@@ -320,7 +320,7 @@ public class VehicleCardLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", faceData);
 
-			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + whitelist;
+			String url = vehicleCardCropSingleUrlHttps + androidKey + vehicleCardCropSingleCode + HttpUtil.encodeParam(whitelist);
 			String vehicleCard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return vehicleCard4Https;
 		} catch (JSONException e) {

@@ -21,18 +21,18 @@ import org.json.JSONObject;
  * 2、FaceIdCardOcrVerifyLanguage.faceIdCardOcrVerifyDiscern()方法返回值为服务端返回的字符串，若有异常则返回null；<br>
  * 
  * 接口说明：<br>
- * 提供http及https的接口<br>
+ * 提供两组接口，均使用https<br>
  */
 public class FaceIdCardOcrVerifyLanguage {
 
-	private static final String faceIdCardOcrVerifyUrl = "http://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/recgverify?key=";
+	private static final String faceIdCardOcrVerifyUrl = "https://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/recgverify?key=";
 
 	private static final String facecardOcrVerifyCode = "&code=438304c1-3ed4-4d14-afa9-ff773d8f9808&whitelist=";
 
 	private static final String faceIdCardOcrVerifyUrlHttps = "https://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/recgverify?key=";
 
 	/**
-	 * 身份证识别比对功能(http)
+	 * 身份证识别比对功能(https)
 	 * <p>
 	 * 身份证识别比对功能：读取传入进来的2幅图片的信息，主要识别身份证信息及比对。
 	 * <p>
@@ -74,7 +74,7 @@ public class FaceIdCardOcrVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 
-			String url = faceIdCardOcrVerifyUrl + androidKey + facecardOcrVerifyCode + whitelist;
+			String url = faceIdCardOcrVerifyUrl + androidKey + facecardOcrVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class FaceIdCardOcrVerifyLanguage {
 	}
 
 	/**
-	 * 身份证识别比对功能(http)
+	 * 身份证识别比对功能(https)
 	 * <p>
 	 * 身份证识别比对功能：读取传入进来的2幅图片的信息，主要识别身份证信息及比对。
 	 * <p>
@@ -114,7 +114,7 @@ public class FaceIdCardOcrVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 
-			String url = faceIdCardOcrVerifyUrl + androidKey + facecardOcrVerifyCode + whitelist;
+			String url = faceIdCardOcrVerifyUrl + androidKey + facecardOcrVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
@@ -165,7 +165,7 @@ public class FaceIdCardOcrVerifyLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
-			String url = faceIdCardOcrVerifyUrlHttps + androidKey + facecardOcrVerifyCode + whitelist;
+			String url = faceIdCardOcrVerifyUrlHttps + androidKey + facecardOcrVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {
@@ -203,7 +203,7 @@ public class FaceIdCardOcrVerifyLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
-			String url = faceIdCardOcrVerifyUrlHttps + androidKey + facecardOcrVerifyCode + whitelist;
+			String url = faceIdCardOcrVerifyUrlHttps + androidKey + facecardOcrVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {

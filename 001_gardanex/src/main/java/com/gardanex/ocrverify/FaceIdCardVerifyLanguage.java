@@ -21,17 +21,17 @@ import org.json.JSONObject;
  * 2、FaceIdCardVerifyLanguage.faceIdCardVerifyDiscern()方法返回值为服务端返回的字符串，若有异常则返回null；<br>
  * 
  * 接口说明：<br>
- * 提供http及https的接口<br>
+ * 提供两组接口，均使用https<br>
  */
 public class FaceIdCardVerifyLanguage {
 
-	private static final String faceIdCardVerifyUrl = "http://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/verify?key=";
+	private static final String faceIdCardVerifyUrl = "https://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/verify?key=";
 	private static final String facecardVerifyCode = "&code=610dc1e3-4e45-4ae5-abd9-2f2d0d9549c4&whitelist=";
 
 	private static final String faceIdCardVerifyUrlHttps = "https://api.gardanex.com/rt/ws/v1/ocrverify/faceidcard/verify?key=";
 
 	/**
-	 * 身份证比对功能(http)
+	 * 身份证比对功能(https)
 	 * <p>
 	 * 身份证比对功能：读取传入进来的2幅图片的信息，主要是比对身份证中的相片和身份证外其他的相片进行比对取得结果。
 	 * <p>
@@ -73,7 +73,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 
-			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + whitelist;
+			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
@@ -83,7 +83,7 @@ public class FaceIdCardVerifyLanguage {
 	}
 
 	/**
-	 * 身份证比对功能(http)
+	 * 身份证比对功能(https)
 	 * <p>
 	 * 身份证比对功能：读取传入进来的2幅图片的信息，主要是比对身份证中的相片和身份证外其他的相片进行比对取得结果。
 	 * <p>
@@ -111,7 +111,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("uid", HWCloudManager.UID);
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
-			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + whitelist;
+			String url = faceIdCardVerifyUrl + androidKey + facecardVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idCard = HttpUtil.postData(url, json.toString());
 			return idCard;
 		} catch (Exception e) {
@@ -163,7 +163,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 
-			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + whitelist;
+			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {
@@ -203,7 +203,7 @@ public class FaceIdCardVerifyLanguage {
 			json.put("idcardImage", idcardData);
 			json.put("faceImage", faceData);
 
-			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + whitelist;
+			String url = faceIdCardVerifyUrlHttps + androidKey + facecardVerifyCode + HttpUtil.encodeParam(whitelist);
 			String idcard4Https = HttpUtil.postDataSecure(url, json.toString());
 			return idcard4Https;
 		} catch (JSONException e) {

@@ -53,7 +53,7 @@ public class IdCardOcrVerifyLanguage
             // query text.
             String url =
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
-                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
+                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 
             String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
@@ -89,7 +89,7 @@ public class IdCardOcrVerifyLanguage
 
             String url =
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
-                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
+                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 
             String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
@@ -133,7 +133,7 @@ public class IdCardOcrVerifyLanguage
 
             String url =
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
-                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
+                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 
             String result = HttpUtil.postDataSecure(url, paramJson.toString());
 
@@ -170,7 +170,7 @@ public class IdCardOcrVerifyLanguage
 
             String url =
                     "https://api.gardanex.com/rt/ws/v1/ocrverify/idcard/recgverify?key=" + androidKey + "&code="
-                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + whitelist;
+                            + "YOUR_OCRVERIFY_APPCODE" + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 
             String result = HttpUtil.postDataSecure(url, paramJson.toString());
 

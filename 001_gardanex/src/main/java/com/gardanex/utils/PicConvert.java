@@ -228,7 +228,8 @@ public class PicConvert
                 }
             }
         }
-        if(!bitmap.isRecycled()){
+        // createBitmap may hand back the source itself when the scale is 1
+        if(b!=bitmap&&!bitmap.isRecycled()){
             bitmap.recycle(); 
             
         }

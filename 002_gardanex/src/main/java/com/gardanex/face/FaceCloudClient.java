@@ -42,12 +42,12 @@ public final class FaceCloudClient {
 			if ((date = BitmapUtil.encodeBitmapData(bitmap)) != null) {
 				JSONObject json = new JSONObject();
 				json.put("data", date);
-				url = "http://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -69,12 +69,12 @@ public final class FaceCloudClient {
 			if ((date = BitmapUtil.encodeBitmapData(bitmap)) != null) {
 				JSONObject json = new JSONObject();
 				json.put("data", date);
-				url = "http://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -101,12 +101,12 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("idcardImage", date2);
 				json.put("faceImage", date1);
-				url = "http://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -133,12 +133,12 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("templateImage", date1);
 				json.put("targetImage", date2);
-				url = "http://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -160,12 +160,12 @@ public final class FaceCloudClient {
 			if ((date = BitmapUtil.encodeBitmapData(bitmap)) != null) {
 				JSONObject json = new JSONObject();
 				json.put("data", date);
-				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -187,12 +187,12 @@ public final class FaceCloudClient {
 			if ((date = BitmapUtil.encodeBitmapData(bitmap)) != null) {
 				JSONObject json = new JSONObject();
 				json.put("data", date);
-				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -220,12 +220,12 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("idcardImage", date2);
 				json.put("faceImage", date1);
-				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -252,12 +252,12 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("templateImage", date1);
 				json.put("targetImage", date2);
-				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 		} catch (Exception e) {
@@ -288,12 +288,12 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("uid", HWCloudManager.UID);
 				json.put("data", data);
-				url = "http://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -325,13 +325,13 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("uid", HWCloudManager.UID);
 				json.put("data", data);
-				url = "http://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -369,13 +369,13 @@ public final class FaceCloudClient {
 				json.put("uid", HWCloudManager.UID);
 				json.put("idcardImage", data2);
 				json.put("faceImage", data1);
-				url = "http://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -413,13 +413,13 @@ public final class FaceCloudClient {
 				json.put("uid", HWCloudManager.UID);
 				json.put("templateImage", data1);
 				json.put("targetImage", data2);
-				url = "http://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postData(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -450,13 +450,13 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("uid", HWCloudManager.UID);
 				json.put("data", data);
-				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/age/recg?key=" + key + "&code=" + FACE_AGE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -487,13 +487,13 @@ public final class FaceCloudClient {
 				JSONObject json = new JSONObject();
 				json.put("uid", HWCloudManager.UID);
 				json.put("data", data);
-				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/kpl/recg?key=" + key + "&code=" + FACE_KPL_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -531,13 +531,13 @@ public final class FaceCloudClient {
 				json.put("uid", HWCloudManager.UID);
 				json.put("idcardImage", data2);
 				json.put("faceImage", data1);
-				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/faceid/recg?key=" + key + "&code=" + FACEID_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -575,13 +575,13 @@ public final class FaceCloudClient {
 				json.put("uid", HWCloudManager.UID);
 				json.put("templateImage", data1);
 				json.put("targetImage", data2);
-				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + whitelist;
+				url = "https://api.facecloud.example/rt/ws/v1/face/121/recg?key=" + key + "&code=" + TEMPLATE_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
 				result = HttpUtil.postDataSecure(url, json.toString());
 				
 			} else {
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return json.toString();
 			}
 			
@@ -601,13 +601,19 @@ public final class FaceCloudClient {
 		if (size > Integer.valueOf(IMAGE_BIG_SIZE) || size < Integer.valueOf(IMAGE_SMALL_SIZE)) {
 			Log.e("facecloud", "picture size required 50K ~ 1.2M");
 			JSONObject json = new JSONObject();
-			json.put("code", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getMessage());
-			json.put("result", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getCode());
+			json.put("code", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getCode());
+			json.put("result", ErrorCode.IMAGE_DATA_SIZE_IS_ERROE.getMessage());
 			code = json.toString();
 		}
 		else {
 			Bitmap bitmap;
 			bitmap = BitmapFactory.decodeFile(path);
+			if (bitmap == null) {
+				JSONObject json = new JSONObject();
+				json.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
+				return json.toString();
+			}
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			nNum = width * height;
@@ -617,8 +623,8 @@ public final class FaceCloudClient {
 			if (nNum > Integer.valueOf(IMAGE_BIG_RESOLUTION) || nNum < Integer.valueOf(IMAGE_SMALL_RESOLUTION)) {
 				Log.e("facecloud", "picture resolution is unexpected");
 				JSONObject json = new JSONObject();
-				json.put("code", ErrorCode.IMAGE_SIZE_IS_ERROE.getMessage());
-				json.put("result", ErrorCode.IMAGE_SIZE_IS_ERROE.getCode());
+				json.put("code", ErrorCode.IMAGE_SIZE_IS_ERROE.getCode());
+				json.put("result", ErrorCode.IMAGE_SIZE_IS_ERROE.getMessage());
 				code = json.toString();
 			}
 		}

@@ -15,9 +15,9 @@ public final class FormulaApi {
 				JSONObject reqDataJson = new JSONObject();
 				reqDataJson.put("uid", HWCloudManager.UID);
 				reqDataJson.put("data", traceInfo);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/formula/hand/recg?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/formula/hand/recg?key=" + userKey +
 						"&code=" + "YOUR_FORMULA_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postData(apiUrl, reqDataJson.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -38,7 +38,7 @@ public final class FormulaApi {
 					reqDataJson.put("data", traceInfo);
 					String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/formula/hand/recg?key=" + userKey +
 							"&code=" + "YOUR_FORMULA_APP_CODE" +
-							"&whitelist=" + whiteList;
+							"&whitelist=" + HttpUtil.encodeParam(whiteList);
 					strRet = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 				} catch (Exception e) {
 					e.printStackTrace();

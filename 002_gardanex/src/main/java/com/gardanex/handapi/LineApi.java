@@ -19,9 +19,9 @@ public final class LineApi {
 				reqDataJson.put("lang", lang);
 				reqDataJson.put("type", 1);
 				reqDataJson.put("data", traceInfo);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postData(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");
@@ -46,7 +46,7 @@ public final class LineApi {
 				reqDataJson.put("data", traceInfo);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");
@@ -86,9 +86,9 @@ public final class LineApi {
 				reqDataJson.put("version", version);
 				reqDataJson.put("store",  1);
 				reqDataJson.put("result", api);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postData(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");
@@ -116,7 +116,7 @@ public final class LineApi {
 				reqDataJson.put("result", api);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/line?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");

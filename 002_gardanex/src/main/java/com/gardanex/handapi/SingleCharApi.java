@@ -18,9 +18,9 @@ public final class SingleCharApi {
 				reqDataJson.put("uid", HWCloudManager.UID);
 				reqDataJson.put("type", type);
 				reqDataJson.put("data", traceInfo);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/hand/single?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/single?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postData(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");
@@ -44,7 +44,7 @@ public final class SingleCharApi {
 				reqDataJson.put("data", traceInfo);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/hand/single?key=" + userKey +
 						"&code=" + appIdForLanguage(lang) +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				String response = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 				byte[] decoded = Base64.decode(response, Base64.DEFAULT);
 				strRet = new String(decoded, "UTF-8");

@@ -33,9 +33,9 @@ public final class BankCardApi {
 				reqDataJson.put("lang", "");
 				reqDataJson.put("color", "");
 				reqDataJson.put("image", imageData);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
 						"&code=" + "YOUR_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postData(apiUrl, reqDataJson.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -59,9 +59,9 @@ public final class BankCardApi {
 				reqDataJson.put("lang", "");
 				reqDataJson.put("color", "");
 				reqDataJson.put("image", imageData);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
 						"&code=" + "YOUR_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postData(apiUrl, reqDataJson.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -94,7 +94,7 @@ public final class BankCardApi {
 				reqDataJson.put("image", imageData);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
 						"&code=" + "YOUR_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -118,7 +118,7 @@ public final class BankCardApi {
 				reqDataJson.put("image", imageData);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/recg?key=" + userKey +
 						"&code=" + "YOUR_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -151,9 +151,9 @@ public final class BankCardApi {
 				reqDataJson.put("lang", "");
 				reqDataJson.put("color", "");
 				reqDataJson.put("image", imageData);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
 						"&code=" + "YOUR_CROPPED_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postData(apiUrl, reqDataJson.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -177,9 +177,9 @@ public final class BankCardApi {
 				reqDataJson.put("lang", "");
 				reqDataJson.put("color", "");
 				reqDataJson.put("image", imageData);
-				String apiUrl = "http://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
+				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
 						"&code=" + "YOUR_CROPPED_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postData(apiUrl, reqDataJson.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -212,7 +212,7 @@ public final class BankCardApi {
 				reqDataJson.put("image", imageData);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
 						"&code=" + "YOUR_CROPPED_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -236,7 +236,7 @@ public final class BankCardApi {
 				reqDataJson.put("image", imageData);
 				String apiUrl = "https://api.recognition-cloud.example/rt/ws/v1/ocr/bankcard/cropped/recg?key=" + userKey +
 						"&code=" + "YOUR_CROPPED_BANKCARD_APP_CODE" +
-						"&whitelist=" + whiteList;
+						"&whitelist=" + HttpUtil.encodeParam(whiteList);
 				strRet = HttpUtil.postDataSecure(apiUrl, reqDataJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -123,9 +123,9 @@ public final class BusinessCardApi {
 		obj.put("color", "original");
 		obj.put("image", encodeImage);
 
-		String request = "http://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
+		String request = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 				+ key + "&code=" + getLanguageCode(lang) + "&whitelist="
-				+ whitelist;
+				+ HttpUtil.encodeParam(whitelist);
 
 		return HttpUtil.postData(request, obj.toString());
 	}
@@ -246,7 +246,7 @@ public final class BusinessCardApi {
 
 		String request = "https://api.gardanex.com/rt/ws/v1/ocr/bcard/recg?key="
 				+ key + "&code=" + getLanguageCode(lang) + "&whitelist="
-				+ whitelist;
+				+ HttpUtil.encodeParam(whitelist);
 
 		return HttpUtil.postDataSecure(request, obj.toString());
 	}

@@ -55,8 +55,8 @@ public final class DriverCardApi {
 			obj.put("color", "");
 			obj.put("image", picData);
 
-			String request = "http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
-					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + whitelist;
+			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
+					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postData(request, obj.toString());
 
@@ -94,8 +94,8 @@ public final class DriverCardApi {
 			obj.put("color", "");
 			obj.put("image", picData);
 
-			String request = "http://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
-					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + whitelist;
+			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
+					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postData(request, obj.toString());
 
@@ -147,7 +147,7 @@ public final class DriverCardApi {
 			obj.put("image", picData);
 
 			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
-					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + whitelist;
+					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postDataSecure(request, obj.toString());
 
@@ -183,7 +183,7 @@ public final class DriverCardApi {
 			obj.put("image", picData);
 
 			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/recg?key="
-					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + whitelist;
+					+ key + "&code=8d45c31f-59d2-4004-907e-7eff134017df&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postDataSecure(request, obj.toString());
 
@@ -234,8 +234,8 @@ public final class DriverCardApi {
 			obj.put("color", "");
 			obj.put("image", picData);
 
-			String request = "http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
-					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + whitelist;
+			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
+					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postData(request, obj.toString());
 
@@ -271,8 +271,8 @@ public final class DriverCardApi {
 			obj.put("color", "");
 			obj.put("image", picData);
 
-			String request = "http://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
-					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + whitelist;
+			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
+					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postData(request, obj.toString());
 
@@ -324,7 +324,7 @@ public final class DriverCardApi {
 			obj.put("image", picData);
 
 			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
-					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + whitelist;
+					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postDataSecure(request, obj.toString());
 
@@ -361,7 +361,7 @@ public final class DriverCardApi {
 			obj.put("image", picData);
 
 			String request = "https://api.gardanex.com/rt/ws/v1/ocr/drivercard/cropped/recg?key="
-					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + whitelist;
+					+ key + "&code=ea22962a-47c9-4cb6-9566-286a926736bc&whitelist=" + HttpUtil.encodeParam(whitelist);
 
 			result = HttpUtil.postDataSecure(request, obj.toString());
 

@@ -49,8 +49,8 @@ public final class FormulaApi {
 				result = sendRequest(picData, key, whitelist);				
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();	
 			}
 
@@ -89,8 +89,8 @@ public final class FormulaApi {
 				result = sendRequest(picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 
 			}
@@ -107,9 +107,9 @@ public final class FormulaApi {
 		obj.put("color", "original");
 		obj.put("image", encodeImage);
 
-		String request = "http://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key="
+		String request = "https://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key="
 				+ key + "&code=fb177e48-fc6b-4d43-9a60-e4487db4cd20&whitelist="
-				+ whitelist;
+				+ HttpUtil.encodeParam(whitelist);
 
 		return HttpUtil.postData(request, obj.toString());
 	}
@@ -148,8 +148,8 @@ public final class FormulaApi {
 				result = sendRequestHttps(picData, key, whitelist);				
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();	
 			}
 
@@ -188,8 +188,8 @@ public final class FormulaApi {
 				result = sendRequestHttps(picData, key, whitelist);
 			} else {
 				JSONObject rejson = new JSONObject();
-				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
-				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("code", ErrorCode.IMAGE_DATA_IS_ERROE.getCode());
+				rejson.put("result", ErrorCode.IMAGE_DATA_IS_ERROE.getMessage());
 				return rejson.toString();
 
 			}
@@ -208,7 +208,7 @@ public final class FormulaApi {
 		
 		String request = "https://api.gardanex.com/rt/ws/v1/ocr/formula/recg?key="
 				+ key + "&code=fb177e48-fc6b-4d43-9a60-e4487db4cd20&whitelist="
-				+ whitelist;
+				+ HttpUtil.encodeParam(whitelist);
 
 		return HttpUtil.postDataSecure(request, obj.toString());
 	}

@@ -23,7 +23,7 @@ public final class IdCardApi {
      * Recognition service plain url, followed by the key.<br>
      * 识别服务url，后接key。
      */
-    private static final String ID_CARD_RECOGNITION_URL = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=";
+    private static final String ID_CARD_RECOGNITION_URL = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/recg?key=";
     /**
      * Recognition service secure url, followed by the key.
      */
@@ -31,7 +31,7 @@ public final class IdCardApi {
     /**
      * Cropped id card recognition service plain url, followed by the key.<br>
      */
-    private static final String ID_CARD_CROPPED_RECOGNITION_URL = "http://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=";
+    private static final String ID_CARD_CROPPED_RECOGNITION_URL = "https://api.gardanex.com/rt/ws/v1/ocr/idcard/cropped/recg?key=";
     /**
      * Cropped id card recognition service secure url, followed by the key.<br>
      */
@@ -249,7 +249,7 @@ public final class IdCardApi {
             jsonParam.put("color", "");
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = ID_CARD_RECOGNITION_URL + key + "&code=" + ID_CARD_RECOGNITION_CODE + "&whitelist=" + whitelist;
+            String url = ID_CARD_RECOGNITION_URL + key + "&code=" + ID_CARD_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postData(url, jsonParam.toString());
             return result;
@@ -270,7 +270,7 @@ public final class IdCardApi {
         jsonParam.put("uid", HWCloudManager.UID);
         jsonParam.put("image", imageBase64);
         // Combine the URL.
-        String url = ID_CARD_RECOGNITION_URL_SECURE + key + "&code=" + ID_CARD_RECOGNITION_CODE + "&whitelist=" + whitelist;
+        String url = ID_CARD_RECOGNITION_URL_SECURE + key + "&code=" + ID_CARD_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
         // Access URL and get the result.
         String result = HttpUtil.postDataSecure(url, jsonParam.toString());
         return result;
@@ -290,7 +290,7 @@ public final class IdCardApi {
             jsonParam.put("color", "");
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = ID_CARD_CROPPED_RECOGNITION_URL + key + "&code=" + ID_CARD_RECOGNITION_CODE_CROPPED + "&whitelist=" + whitelist;
+            String url = ID_CARD_CROPPED_RECOGNITION_URL + key + "&code=" + ID_CARD_RECOGNITION_CODE_CROPPED + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postData(url, jsonParam.toString());
             return result;
@@ -311,7 +311,7 @@ public final class IdCardApi {
         jsonParam.put("uid", HWCloudManager.UID);
         jsonParam.put("image", imageBase64);
         // Combine the URL.
-        String url = ID_CARD_CROPPED_RECOGNITION_URL_SECURE + key + "&code=" + ID_CARD_RECOGNITION_CODE_CROPPED + "&whitelist=" + whitelist;
+        String url = ID_CARD_CROPPED_RECOGNITION_URL_SECURE + key + "&code=" + ID_CARD_RECOGNITION_CODE_CROPPED + "&whitelist=" + HttpUtil.encodeParam(whitelist);
         // Access URL and get the result.
         String result = HttpUtil.postDataSecure(url, jsonParam.toString());
         return result;

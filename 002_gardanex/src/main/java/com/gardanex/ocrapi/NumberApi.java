@@ -22,7 +22,7 @@ public final class NumberApi {
      * Recognition service plain url, followed by the key.<br>
      * 识别服务url，后接key。
      */
-    private static final String NUMBER_RECOGNITION_URL = "http://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=";
+    private static final String NUMBER_RECOGNITION_URL = "https://api.gardanex.com/rt/ws/v1/ocr/number/recg?key=";
     /**
      * Recognition service secure url, followed by the key.
      */
@@ -109,7 +109,7 @@ public final class NumberApi {
         jsonParam.put("color", "original");
         jsonParam.put("image", imageBase64);
         // Combine the URL.
-        String url = NUMBER_RECOGNITION_URL + key + "&code=" + NUMBER_RECOGNITION_CODE + "&whitelist=" + whitelist;
+        String url = NUMBER_RECOGNITION_URL + key + "&code=" + NUMBER_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
         // Access URL and get the result.
         String result = HttpUtil.postData(url, jsonParam.toString());
         return result;
@@ -193,7 +193,7 @@ public final class NumberApi {
         jsonParam.put("color", "original");
         jsonParam.put("image", imageBase64);
         // Combine the URL.
-        String url = NUMBER_RECOGNITION_URL_SECURE + key + "&code=" + NUMBER_RECOGNITION_CODE + "&whitelist=" + whitelist;
+        String url = NUMBER_RECOGNITION_URL_SECURE + key + "&code=" + NUMBER_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
         // Access URL and get the result.
         String result = HttpUtil.postDataSecure(url, jsonParam.toString());
         return result;

@@ -20,7 +20,7 @@ public final class PassportApi {
     /**
      * Recognition service plain url, followed by the key.
      */
-    private static final String PASSPORT_RECOGNITION_URL = "http://api.gardanex.com/rt/ws/v1/ocr/passport/recg?key=";
+    private static final String PASSPORT_RECOGNITION_URL = "https://api.gardanex.com/rt/ws/v1/ocr/passport/recg?key=";
     /**
      * Recognition service secure url, followed by the key.<br>
      */
@@ -60,7 +60,7 @@ public final class PassportApi {
             jsonParam.put("color", "");
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = PASSPORT_RECOGNITION_URL + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + whitelist;
+            String url = PASSPORT_RECOGNITION_URL + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postData(url, jsonParam.toString());
             return result;
@@ -91,7 +91,7 @@ public final class PassportApi {
             jsonParam.put("color", "");
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = PASSPORT_RECOGNITION_URL + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + whitelist;
+            String url = PASSPORT_RECOGNITION_URL + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postData(url, jsonParam.toString());
             return result;
@@ -127,7 +127,7 @@ public final class PassportApi {
             jsonParam.put("uid", HWCloudManager.UID);
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = PASSPORT_RECOGNITION_URL_SECURE + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + whitelist;
+            String url = PASSPORT_RECOGNITION_URL_SECURE + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postDataSecure(url, jsonParam.toString());
             return result;
@@ -156,7 +156,7 @@ public final class PassportApi {
             jsonParam.put("uid", HWCloudManager.UID);
             jsonParam.put("image", imageBase64);
             // Combine the URL.
-            String url = PASSPORT_RECOGNITION_URL_SECURE + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + whitelist;
+            String url = PASSPORT_RECOGNITION_URL_SECURE + key + "&code=" + PASSPORT_RECOGNITION_CODE + "&whitelist=" + HttpUtil.encodeParam(whitelist);
             // Access URL and get the result.
             String result = HttpUtil.postDataSecure(url, jsonParam.toString());
             return result;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 表格识别
  */
 public final class TableRecognizer {
-    /* 明文传输 */
+    /* 普通传输(https) */
 
     /**
      * 文件表格识别
@@ -128,22 +128,22 @@ public final class TableRecognizer {
 
         /* 默认按文本格式识别 */
         String uniformResourceLocator
-                = "http://api.ocr-cloud.example/rt/ws/v1/ocr/table/text/recg";
+                = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/text/recg";
         if (dataFormat != null && !dataFormat.equals("")) {
             if (dataFormat.equals("text")) {
                 uniformResourceLocator
-                        = "http://api.ocr-cloud.example/rt/ws/v1/ocr/table/text/recg";
+                        = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/text/recg";
             } else if (dataFormat.equals("json")) {
                 uniformResourceLocator
-                        = "http://api.ocr-cloud.example/rt/ws/v1/ocr/table/json/recg";
+                        = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/json/recg";
             } else if (dataFormat.equals("superjson")) {
                 uniformResourceLocator
-                        = "http://api.ocr-cloud.example/rt/ws/v1/ocr/table/enhancedjson/recg";
+                        = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/enhancedjson/recg";
             }
         }
         String target = uniformResourceLocator + "?key=" + key
                 + "&code=" + resolveTableKey(dataFormat)
-                + "&whitelist=" + whiteListStr;
+                + "&whitelist=" + HttpUtil.encodeParam(whiteListStr);
         return HttpUtil.postData(target, jsonObject.toString());
     }
 
@@ -275,12 +275,12 @@ public final class TableRecognizer {
                         = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/json/recg";
             } else if (dataFormat.equals("superjson")) {
                 uniformResourceLocator
-                        = "https://api.ocr-cloud.example/rt/ws/v1/ocr/enhancedjson/recg";
+                        = "https://api.ocr-cloud.example/rt/ws/v1/ocr/table/enhancedjson/recg";
             }
         }
         String target = uniformResourceLocator + "?key=" + key
                 + "&code=" + resolveTableKey(dataFormat)
-                + "&whitelist=" + whiteListStr;
+                + "&whitelist=" + HttpUtil.encodeParam(whiteListStr);
         return HttpUtil.postDataSecure(target, jsonObject.toString());
     }
 

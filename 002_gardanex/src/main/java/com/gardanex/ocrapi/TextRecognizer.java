@@ -127,13 +127,13 @@ public final class TextRecognizer {
         jsonObject.put("image", imageData);
 
         /* 服务目标 */
-        String target = "http://api.ocr-cloud.example/rt/ws/v1/ocr/text/recg"
+        String target = "https://api.ocr-cloud.example/rt/ws/v1/ocr/text/recg"
                 /* 接口验证码 */
                 + "?key=" + key
                 /* 资源标识码 */
                 + "&code=" + resolveTextKey(language)
                 /* 自定义白名单 */
-                + "&whitelist=" + whiteListStr;
+                + "&whitelist=" + HttpUtil.encodeParam(whiteListStr);
         return HttpUtil.postData(target, jsonObject.toString());
     }
 
@@ -259,7 +259,7 @@ public final class TextRecognizer {
                 /* 资源标识码 */
                 + "&code=" + resolveTextKey(language)
                 /* 自定义白名单 */
-                + "&whitelist=" + whiteListStr;
+                + "&whitelist=" + HttpUtil.encodeParam(whiteListStr);
 
         return HttpUtil.postDataSecure(target, jsonObject.toString());
     }

@@ -53,13 +53,13 @@ public final class VehicleCardRecognizer {
             jsonObject.put("color", "");
             jsonObject.put("image", imageData);
 
-            return HttpUtil.postData("http://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/recg"
+            return HttpUtil.postData("https://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/recg"
                     + "?key="
                     + key
                     + "&code="
                     + "VEHICLE_CARD_CODE"
                     + "&whitelist="
-                    + whiteListStr,
+                    + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final Exception e) {
             e.printStackTrace();
@@ -91,13 +91,13 @@ public final class VehicleCardRecognizer {
             jsonObject.put("color", "");
             jsonObject.put("image", imageData);
 
-            return HttpUtil.postData("http://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/recg"
+            return HttpUtil.postData("https://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/recg"
                     + "?key="
                     + key
                     + "&code="
                     + "VEHICLE_CARD_CODE"
                     + "&whitelist="
-                    + whiteListStr,
+                    + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public final class VehicleCardRecognizer {
                     + "&code="
                     + "VEHICLE_CARD_CODE"
                     + "&whitelist="
-                    + whiteListStr,
+                    + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final JSONException e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public final class VehicleCardRecognizer {
                     + "&code="
                     + "VEHICLE_CARD_CODE"
                     + "&whitelist="
-                    + whiteListStr,
+                    + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final JSONException e) {
             e.printStackTrace();
@@ -227,13 +227,13 @@ public final class VehicleCardRecognizer {
             jsonObject.put("color", "");
             jsonObject.put("image", imageData);
 
-            return HttpUtil.postData("http://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/cropped/recg"
+            return HttpUtil.postData("https://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/cropped/recg"
                             + "?key="
                             + key
                             + "&code="
                             + "CROPPED_VEHICLE_CARD_CODE"
                             + "&whitelist="
-                            + whiteListStr,
+                            + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final Exception e) {
             e.printStackTrace();
@@ -265,13 +265,13 @@ public final class VehicleCardRecognizer {
             jsonObject.put("color", "");
             jsonObject.put("image", imageData);
 
-            return HttpUtil.postData("http://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/cropped/recg"
+            return HttpUtil.postData("https://api.ocr-cloud.example/rt/ws/v1/ocr/vehiclecard/cropped/recg"
                             + "?key="
                             + key
                             + "&code="
                             + "CROPPED_VEHICLE_CARD_CODE"
                             + "&whitelist="
-                            + whiteListStr,
+                            + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public final class VehicleCardRecognizer {
                             + "&code="
                             + "CROPPED_VEHICLE_CARD_CODE"
                             + "&whitelist="
-                            + whiteListStr,
+                            + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final JSONException e) {
             e.printStackTrace();
@@ -355,7 +355,7 @@ public final class VehicleCardRecognizer {
                             + "&code="
                             + "CROPPED_VEHICLE_CARD_CODE"
                             + "&whitelist="
-                            + whiteListStr,
+                            + HttpUtil.encodeParam(whiteListStr),
                     jsonObject.toString());
         } catch (final JSONException e) {
             e.printStackTrace();

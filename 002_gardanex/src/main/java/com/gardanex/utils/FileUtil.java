@@ -20,10 +20,13 @@ public final class FileUtil {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024 * 10];
 		int len;
-		while((len = fis.read(buffer)) != -1) {
-			baos.write(buffer, 0, len);
+		try {
+			while((len = fis.read(buffer)) != -1) {
+				baos.write(buffer, 0, len);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 		return baos.toByteArray();
 	}
 

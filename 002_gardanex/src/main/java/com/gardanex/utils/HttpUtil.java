@@ -6,17 +6,17 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * @Title HttpUtil.java
@@ -24,10 +24,24 @@ import javax.net.ssl.TrustManager;
  */
 public final class HttpUtil {
 	/**
+	 * 按UTF-8编码查询参数的值，使其中的&、+、#、空格及中文等字符原样送达
+	 * @param value  参数值
+	 * @return   编码后的参数值
+	 */
+	public static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8总是受支持
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * 模拟网站发出post请求
 	 * @param urlValue  网站地址
 	 * @param params  网站要的参数,类型是字符串类型
-	 * @return   返回网站的内容
+	 * @return   返回网站的内容，请求失败时返回null
 	 */
 	public static String postData(String urlValue, String params) {
 		HttpURLConnection urlConnection = null;
@@ -50,8 +64,10 @@ public final class HttpUtil {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (urlConnection != null) {
 				urlConnection.disconnect();
@@ -61,28 +77,24 @@ public final class HttpUtil {
 	}
 	
 	/**
-	 * 模拟网站发出post请求（https,绕过证书校验）
+	 * 模拟网站发出post请求（https,校验证书及主机名）
 	 * @param urlValue  网站地址
 	 * @param params  网站要的参数,类型是字符串类型
-	 * @return   返回网站的内容
+	 * @return   返回网站的内容，请求失败时返回null
 	 */
 	public static String postDataSecure(String urlValue, String params) {
 		HttpsURLConnection urlConnection = null;
 		StringBuilder builder = new StringBuilder();
 		try {
-			//安全证书绕开
+			//使用系统信任的证书
 			SSLContext sslContext = SSLContext.getInstance("SSL");
-			TrustManager tm = new AllowAllTrustManager();
-			TrustManager[] trustAllCerts = {tm};
-			sslContext.init(null, trustAllCerts, new SecureRandom());
+			sslContext.init(null, null, new SecureRandom());
 			//构造网络连接
 			URL url = new URL(urlValue);
 			urlConnection = (HttpsURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(10 * 1000);
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());  
-			HostnameVerifier hv = new AllowAllHostnameVerifier();
-			urlConnection.setHostnameVerifier(hv);
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);                
 			urlConnection.setRequestMethod("POST");
@@ -99,12 +111,16 @@ public final class HttpUtil {
 	        urlConnection.disconnect();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
+			return null;
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
+			return null;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if(urlConnection != null) {
 				urlConnection.disconnect();
