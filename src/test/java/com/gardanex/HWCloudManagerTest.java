@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HWCloudManagerTest {
@@ -28,10 +29,16 @@ public class HWCloudManagerTest {
 	public void constructionWithoutAccessToTheImeiStillSetsDeviceUid() {
 		Context context = RuntimeEnvironment.getApplication();
 		// as for an ordinary app on Android 10 and later, reading the IMEI throws SecurityException
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-		HWCloudManager.UID = null;
-		new HWCloudManager(context, "key");
-		assertTrue(HWCloudManager.UID, HWCloudManager.UID.matches("[0-9A-F]{32}"));
+		ShadowTelephonyManager telephony = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setReadPhoneStatePermission(false);
+		try {
+			HWCloudManager.UID = null;
+			new HWCloudManager(context, "key");
+			assertTrue(HWCloudManager.UID, HWCloudManager.UID.matches("[0-9A-F]{32}"));
+		} finally {
+			// the flag is static and Robolectric's reset leaves it, so later tests would inherit it
+			telephony.setReadPhoneStatePermission(true);
+		}
 	}
 
 	@Test
