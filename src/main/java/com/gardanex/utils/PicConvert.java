@@ -124,14 +124,14 @@ public class PicConvert
         float height = bmp.getHeight();
 
         Log.i(TAG, "the source size:" + width + "*" + height);
-        float totle = width * height;
-        float baseTotle = PicConvert.baseWidth * PicConvert.baseHeight;
+        float total = width * height;
+        float baseTotal = PicConvert.baseWidth * PicConvert.baseHeight;
 
-        if (totle > baseTotle)
+        if (total > baseTotal)
         {
             // Scaling each side by r scales the area by r squared, hence the square root. For
             // example, 1920x1280 gives r = 0.5, so the result is 960x640.
-            ratio = (float) Math.sqrt(baseTotle / totle);
+            ratio = (float) Math.sqrt(baseTotal / total);
 
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
