@@ -58,8 +58,8 @@ public class VehicleCardLanguage {
 			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 960, 640);
 			options.inJustDecodeBounds = false;
 
-			Bitmap idCardBitmap = BitmapFactory.decodeFile(picPath, options);
-			Data = BitmapUtil.encodeBitmapData(idCardBitmap);
+			Bitmap vehicleCardBitmap = BitmapFactory.decodeFile(picPath, options);
+			Data = BitmapUtil.encodeBitmapData(vehicleCardBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
@@ -134,8 +134,8 @@ public class VehicleCardLanguage {
 			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 960, 640);
 			options.inJustDecodeBounds = false;
 
-			Bitmap idCardBitmap = BitmapFactory.decodeFile(picPath, options);
-			Data = BitmapUtil.encodeBitmapData(idCardBitmap);
+			Bitmap vehicleCardBitmap = BitmapFactory.decodeFile(picPath, options);
+			Data = BitmapUtil.encodeBitmapData(vehicleCardBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
@@ -208,8 +208,8 @@ public class VehicleCardLanguage {
 			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 960, 640);
 			options.inJustDecodeBounds = false;
 
-			Bitmap familyCardBitmap = BitmapFactory.decodeFile(picPath, options);
-			Data = BitmapUtil.encodeBitmapData(familyCardBitmap);
+			Bitmap vehicleCardBitmap = BitmapFactory.decodeFile(picPath, options);
+			Data = BitmapUtil.encodeBitmapData(vehicleCardBitmap);
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
 			json.put("image", Data);
@@ -279,8 +279,8 @@ public class VehicleCardLanguage {
 			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 960, 640);
 			options.inJustDecodeBounds = false;
 
-			Bitmap idCardBitmap = BitmapFactory.decodeFile(picPath, options);
-			Data = BitmapUtil.encodeBitmapData(idCardBitmap);
+			Bitmap vehicleCardBitmap = BitmapFactory.decodeFile(picPath, options);
+			Data = BitmapUtil.encodeBitmapData(vehicleCardBitmap);
 
 			JSONObject json = new JSONObject();
 			json.put("uid", HWCloudManager.UID);
